@@ -59,7 +59,6 @@ public class Main {
 
     private static void run(Server server, String line) {
         String[] words = line.split(" +");
-        StandInEconomy economy = (StandInEconomy) server.getServicesManager().getRegistration(Economy.class).getProvider();
         switch (words[0]) {
             case "join":
                 server.join(words[1], words.length > 2 ? Arrays.asList(words[2].split(",")) : Collections.emptyList());
@@ -68,6 +67,7 @@ public class Main {
                 server.getScheduler().tick(Integer.parseInt(words[1]));
                 return;
             case "money":
+                StandInEconomy economy = (StandInEconomy) server.getServicesManager().getRegistration(Economy.class).getProvider();
                 if (words.length > 2) {
                     economy.setBalance(words[1], Double.parseDouble(words[2]));
                 }
