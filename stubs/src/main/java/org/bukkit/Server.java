@@ -97,10 +97,11 @@ public class Server {
     public void addRecipe(ShapedRecipe recipe) {
         recipes.add(recipe);
         out.println("[server] recipe for " + recipe.getResult() + ":");
+        Map<Character, Material> ingredients = recipe.getIngredientMap();
         for (String row : recipe.getShape()) {
             StringBuilder line = new StringBuilder("[server]  ");
             for (char key : row.toCharArray()) {
-                line.append(' ').append(recipe.getIngredientMap().get(key));
+                line.append(' ').append(ingredients.get(key));
             }
             out.println(line);
         }
