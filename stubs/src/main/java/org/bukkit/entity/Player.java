@@ -19,6 +19,7 @@ import org.bukkit.inventory.InventoryView;
  */
 public class Player implements CommandSender {
     private final String name;
+    private String displayName;// the name shown in chat, which a nickname or colour may change
     private final Set<String> permissions;// the nodes it holds; "*" holds all
     private final PrintStream out;
     private final Inventory inventory = new Inventory(36, "Inventory");
@@ -28,6 +29,7 @@ public class Player implements CommandSender {
 
     public Player(String name, Collection<String> permissions, PrintStream out) {
         this.name = name;
+        this.displayName = name;
         this.permissions = new HashSet<>(permissions);
         this.out = out;
     }
@@ -38,7 +40,11 @@ public class Player implements CommandSender {
     }
 
     public String getDisplayName() {
-        return name;
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     @Override

@@ -73,12 +73,20 @@ public class Inventory {
     }
 
     /**
-     * Empties every slot whose stack equals this one, amount included
+     * Takes each stack's amount of similar items, from the first similar slots on
      */
-    public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
-            if (item.equals(slots[i])) {
-                slots[i] = null;
+    public void removeItem(ItemStack... items) {
+        for (ItemStack item : items) {
+            int left = item.getAmount();
+            for (int i = 0; i < slots.length && left > 0; i++) {
+                if (item.isSimilar(slots[i])) {
+                    int taken = Math.min(left, slots[i].getAmount());
+                    slots[i].setAmount(slots[i].getAmount() - taken);
+                    left -= taken;
+                    if (slots[i].getAmount() == 0) {
+                        slots[i] = null;
+                    }
+                }
             }
         }
     }

@@ -60,9 +60,9 @@ public class RandomCase extends JavaPlugin implements Listener {
         loadConfig();// load config.yml
         loadCases();// load cases (not to block the loop, does task to Bukkit scheduler)
 
-        // isSet is true for any value at this key, including false, so only removing the key keeps
-        // Vault off. While economy stays null, /buy answers with BUY_DISABLED.
-        if (config.isSet("SETTINGS.USE_VAULT")) {
+        // Vault is hooked only when SETTINGS.USE_VAULT is true. While economy stays null, /buy
+        // answers with BUY_DISABLED.
+        if (config.getBoolean("SETTINGS.USE_VAULT")) {
             setupEconomy();// short way to connect to vault plugin
         }
 
@@ -157,6 +157,7 @@ public class RandomCase extends JavaPlugin implements Listener {
             // gui closing task
             Bukkit.getScheduler().runTaskLater(plugin, ()->{
                 dropInventory.clear();// clear inventory
+                guiLevel1Inventories.remove(dropInventory);// remove inventory from handlers list
                 // Only closes the window if the player still has this GUI on top, so a window they
                 // opened since then stays open.
                 if (dropInventory.equals(event.getWhoClicked().getOpenInventory().getTopInventory())) {// if player sees inventory
@@ -486,12 +487,12 @@ public class RandomCase extends JavaPlugin implements Listener {
                                 if (event.getItem().getAmount() > 1) {// if items in clicked stake more than 1
                                     event.getItem().setAmount(event.getItem().getAmount() - 1);// remove 1 item
                                 } else {
-                                    event.getPlayer().getInventory().remove(event.getItem());// remove all items
+                                    event.getPlayer().getInventory().removeItem(event.getItem());// remove the last item
                                 }
                                 if (key.getAmount() > 1) {// if items in clicked stake more than 1
                                     key.setAmount(key.getAmount() - 1);// remove 1 item
                                 } else {
-                                    event.getPlayer().getInventory().remove(key);// remove all items
+                                    event.getPlayer().getInventory().removeItem(key);// remove the last item
                                 }
                                 openCase(event.getPlayer(), caseManager);// open case
                                 event.setCancelled(true);// cancel case item interact
@@ -544,7 +545,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                 }
                 if (drop.commands.size() > 0) {// if exists commands (link to TextItemStack class)
                     for (String command : drop.commands) {// run all commands (link to TextItemStack class)
-                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getDisplayName()));
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getName()));
                     }
                 }
 
@@ -644,7 +645,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                     }
                     if (wantedDrop.commands.size() > 0) {// if exists commands (link to TextItemStack class)
                         for (String command : wantedDrop.commands) {// run all commands (link to TextItemStack class)
-                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getDisplayName()));
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getName()));
                         }
                     }
 

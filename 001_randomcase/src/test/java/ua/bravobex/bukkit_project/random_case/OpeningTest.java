@@ -50,6 +50,14 @@ public class OpeningTest extends PluginTest {
         assertEquals(1, count(inventory, keyItem));
         assertEquals(2, count(inventory, new ItemStack(Material.DIAMOND)));
 
+        Player notch = join("Notch", "randomcase.open.default");
+        for (int slot = 0; slot < 4; slot++) {
+            notch.getInventory().setItem(slot, slot < 2 ? caseItem : keyItem);
+        }
+        assertTrue(use(notch, Action.RIGHT_CLICK_AIR, 1).isCancelled());
+        assertEquals(1, count(notch.getInventory(), caseItem));
+        assertEquals(1, count(notch.getInventory(), keyItem));
+
         Player alex = join("Alex");
         alex.getInventory().addItem(caseItem, keyItem);
         assertTrue(use(alex, Action.RIGHT_CLICK_AIR, 0).isCancelled());
@@ -68,6 +76,7 @@ public class OpeningTest extends PluginTest {
 
         start(withDrops(0, "      1: {MATERIAL: EMERALD, DROPABLE: false, COMMANDS: ['give %PLAYER% diamond 1', 'say %PLAYER% won']}\n"));
         steve = join("Steve", "*");
+        steve.setDisplayName(color("&cSir Steve"));
         server.dispatchCommand(steve, "randomcase open default");
         assertNull(steve.getInventory().getItem(0));
         assertTrue(printed().contains("[server] CONSOLE ran: give Steve diamond 1\n"));
@@ -105,6 +114,13 @@ public class OpeningTest extends PluginTest {
         assertEquals(middle, steve.getInventory().getItem(0));
         assertNull(steve.getOpenInventory().getTopInventory());
         assertEquals(StandardConfigValue.LANGUAGE__SUCCESSFULLY_OPENED_CASE, lastMessage(steve));
+
+        start(withDrops(1, "      1: {MATERIAL: EMERALD, DROPABLE: false, COMMANDS: ['say %PLAYER% won']}\n"));
+        steve = join("Steve", "*");
+        steve.setDisplayName(color("&cSir Steve"));
+        server.dispatchCommand(steve, "randomcase open default");
+        server.getScheduler().tick(rolling + (int) (long) StandardConfigValue.GUI__CLOSING_GUI_TIME);
+        assertTrue(printed().contains("[server] CONSOLE ran: say Steve won\n"));
     }
 
     @Test
