@@ -106,12 +106,12 @@ public class RandomCase extends JavaPlugin implements Listener {
 						if(event.getItem().getAmount() > 1)
 							event.getItem().setAmount(event.getItem().getAmount() - 1);
 						else
-							event.getPlayer().getInventory().remove(event.getItem());
+							event.getPlayer().getInventory().removeItem(event.getItem());
 						// If the key amount is greater than 1, then we reduce it by 1, otherwise, we remove it from the inventory
 						if(itemStack.getAmount() > 1)
 							itemStack.setAmount(itemStack.getAmount() - 1);
 						else
-							event.getPlayer().getInventory().remove(itemStack);
+							event.getPlayer().getInventory().removeItem(itemStack);
 						// Open the case
 						this.openCase(event.getPlayer(), manager);
 						// Cancel the event
@@ -224,7 +224,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 					return true;
 				}
 				// Check if the player has permission to give a case to others
-				if(!player.hasPermission("randomcase.force_open.other." + args[1])) {
+				if(!player.hasPermission("randomcase.force_case.other." + args[1])) {
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("LANGUAGE.HAVE_NOT_PERMISSION", StandardConfigValue.LANGUAGE__HAVE_NOT_PERMISSION)));
 					return true;
 				}
@@ -374,13 +374,12 @@ public class RandomCase extends JavaPlugin implements Listener {
 					// Take the item in the middle slot and give it to the player
 					TextItemStack itemStack1 = drops.get(drops.size() - 4);
 					// A drop that is not dropable gives no item and only runs its commands.
-					// Commands run as the console, with %PLAYER% replaced by the player's display
-					// name.
+					// Commands run as the console, with %PLAYER% replaced by the player's name.
 					if(itemStack1.dropable)
 						player.getInventory().addItem(itemStack1);
 					if(itemStack1.commands.size() > 0)
 						for(String command : itemStack1.commands)
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getDisplayName()));
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getName()));
 					player.closeInventory();
 					// The inventory is cleared so the displayed drops cannot be taken after it
 					// closes. It is then removed from the map so the handlers stop cancelling for

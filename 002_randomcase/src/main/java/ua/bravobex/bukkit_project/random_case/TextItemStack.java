@@ -73,19 +73,20 @@ public class TextItemStack extends ItemStack {
     }
 
     public void set(ConfigurationSection section) {
-        section.set("MATERIAL", getType());
+        section.set("MATERIAL", getType().name());
         section.set("AMOUNT", getAmount());
         // DROPABLE is always written, even at its default of true.
         section.set("DROPABLE", dropable);
+        if (commands.size() > 0) section.set("COMMANDS", commands);
 
         if (this.hasItemMeta()) {
             if (this.getItemMeta().hasDisplayName())
-                section.set("NAME", this.getItemMeta().getDisplayName());
+                section.set("ITEM_META.NAME", this.getItemMeta().getDisplayName());
             if (this.getItemMeta().hasLore())
-                section.set("LORE", this.getItemMeta().getLore());
+                section.set("ITEM_META.LORE", this.getItemMeta().getLore());
             if (this.getItemMeta().hasEnchants())
-                section.set("ENCHANTMENTS", this.getItemMeta().getEnchants().entrySet().stream()
-                        .map(entry -> entry.getKey() + "|" + entry.getValue())
+                section.set("ITEM_META.ENCHANTMENTS", this.getItemMeta().getEnchants().entrySet().stream()
+                        .map(entry -> entry.getKey().getName() + "|" + entry.getValue())
                         .collect(Collectors.toCollection(ArrayList::new)));
         }
     }

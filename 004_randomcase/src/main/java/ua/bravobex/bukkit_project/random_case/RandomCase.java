@@ -51,7 +51,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 
 	//Options
 	public HashSet<Inventory> guiLevel1Inventories = new HashSet<>();
-	// Maps each chest-pick GUI to its 27 drops by slot. An entry lives only until the first click.
+	// Maps each chest-pick GUI to its 27 drops by slot. An entry lives only until the first chest click.
 	public HashMap<Inventory, List<TextItemStack>> guiLevel2Inventories = new HashMap<>();
 
 
@@ -83,8 +83,8 @@ public class RandomCase extends JavaPlugin implements Listener {
 		//Loading cases
 		loadCases();
 
-		//Loading economy (disabled if SETTINGS.USE_VAULT don't set in config)
-		if (config.isSet("SETTINGS.USE_VAULT")) {
+		//Loading economy (disabled unless SETTINGS.USE_VAULT is true in config)
+		if (config.getBoolean("SETTINGS.USE_VAULT")) {
 			setupEconomy();
 		}
 
@@ -145,9 +145,11 @@ public class RandomCase extends JavaPlugin implements Listener {
 		if (guiLevel2Inventories.containsKey(event.getInventory())) {
 			event.setCancelled(true);
 
-			// The drop list is filled in slot order 0-26, so the clicked slot index selects the
-			// drop hidden under that chest.
-			TextItemStack drop = guiLevel2Inventories.get(event.getInventory()).get(event.getSlot());
+			// The drop list is filled in slot order 0-26, so the clicked raw slot selects the
+			// drop hidden under that chest. Other raw slots are the player's own inventory or
+			// outside the window.
+			if (event.getRawSlot() < 0 || event.getRawSlot() >= 27) { return; }
+			TextItemStack drop = guiLevel2Inventories.get(event.getInventory()).get(event.getRawSlot());
 
 			if (drop.dropable) { event.getWhoClicked().getInventory().addItem(drop); } //Giving item to player
 
@@ -181,6 +183,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 
 			Bukkit.getScheduler().runTaskLater(plugin, () -> {
 				dropInventory.clear();
+				guiLevel1Inventories.remove(dropInventory);
 
 				// Closes only if this GUI is still the player's top inventory, so a different
 				// inventory opened in the meantime stays open.
@@ -663,11 +666,11 @@ public class RandomCase extends JavaPlugin implements Listener {
 							if(caseManager.getKeyItemStack().isSimilar(key)) {
 								//Decrement case
 								if(event.getItem().getAmount() > 1) { event.getItem().setAmount(event.getItem().getAmount() - 1); }
-								else { event.getPlayer().getInventory().remove(event.getItem()); }
+								else { event.getPlayer().getInventory().removeItem(event.getItem()); }
 
 								//Decrement key
 								if(key.getAmount() > 1) { key.setAmount(key.getAmount() - 1); }
-								else { event.getPlayer().getInventory().remove(key); }
+								else { event.getPlayer().getInventory().removeItem(key); }
 
 
 								//Open case
@@ -728,13 +731,13 @@ public class RandomCase extends JavaPlugin implements Listener {
 				TextItemStack drop = caseManager.getRandomDrop(); //Generating random drop
 
 				// Non-droppable drops only run their commands. %PLAYER% is replaced with the
-				// display name here.
+				// player's name here.
 				if (drop.dropable) { player.getInventory().addItem(drop); } //Giving item to player
 
 				if (drop.commands.size() > 0) { //Executing drop commands
 					for (String command : drop.commands) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-								command.replace("%PLAYER%", player.getDisplayName())
+								command.replace("%PLAYER%", player.getName())
 						);
 					}
 				}
@@ -847,7 +850,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 					if (drop.commands.size() > 0) { //Executing drop commands
 						for (String command : drop.commands) {
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-									command.replace("%PLAYER%", player.getDisplayName())
+									command.replace("%PLAYER%", player.getName())
 							);
 						}
 					}
