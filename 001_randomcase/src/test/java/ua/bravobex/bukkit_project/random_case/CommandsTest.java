@@ -143,19 +143,15 @@ public class CommandsTest extends PluginTest {
         assertEquals(10000, economy().getBalance("Steve"), 0);
         assertNull(steve.getInventory().getItem(0));
 
-        start(bundled().replace("  USE_VAULT: true\n", ""));
-        steve = join("Steve", "*");
-        economy().setBalance("Steve", 10000);
-        server.dispatchCommand(steve, "randomcase buy default");
-        assertEquals(StandardConfigValue.LANGUAGE__BUY_DISABLED, lastMessage(steve));
-        assertNull(steve.getInventory().getItem(0));
-
-        start(bundled().replace("USE_VAULT: true", "USE_VAULT: false"));
-        steve = join("Steve", "*");
-        economy().setBalance("Steve", 10000);
-        server.dispatchCommand(steve, "randomcase buy default");
-        assertEquals(StandardConfigValue.LANGUAGE__BUY_DISABLED, lastMessage(steve));
-        assertEquals(10000, economy().getBalance("Steve"), 0);
+        for (String vaultOff : new String[]{"", "  USE_VAULT: false\n"}) {
+            start(bundled().replace("  USE_VAULT: true\n", vaultOff));
+            steve = join("Steve", "*");
+            economy().setBalance("Steve", 10000);
+            server.dispatchCommand(steve, "randomcase buy default");
+            assertEquals(StandardConfigValue.LANGUAGE__BUY_DISABLED, lastMessage(steve));
+            assertEquals(10000, economy().getBalance("Steve"), 0);
+            assertNull(steve.getInventory().getItem(0));
+        }
     }
 
     @Test
