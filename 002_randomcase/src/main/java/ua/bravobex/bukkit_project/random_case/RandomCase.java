@@ -66,7 +66,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 			event.setCancelled(true);
 	}
 	@EventHandler
-	public void cancelDragOnJUI(InventoryDragEvent event) {
+	public void cancelDragOnGUI(InventoryDragEvent event) {
 		if(this.guiInventories.containsKey(event.getInventory()))
 			event.setCancelled(true);
 	}

@@ -195,7 +195,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void cancelDragOnJUI(InventoryDragEvent event) {
+	public void cancelDragOnGUI(InventoryDragEvent event) {
 		if (guiLevel1Inventories.contains(event.getInventory())) { event.setCancelled(true); }
 
 		if (guiLevel2Inventories.containsKey(event.getInventory())) {

@@ -172,7 +172,7 @@ public class RandomCase extends JavaPlugin implements Listener {
      * @param event event info
      */
     @EventHandler
-    public void cancelDragOnJUI(InventoryDragEvent event) {
+    public void cancelDragOnGUI(InventoryDragEvent event) {
         if (guiLevel1Inventories.contains(event.getInventory())) {// if inventory is opened by plugin
             event.setCancelled(true);// cancel the drag
         }
