@@ -372,13 +372,13 @@ public class RandomCase extends JavaPlugin implements Listener {
 				// We plan what the player will receive at the end of the twist
 				Bukkit.getScheduler().runTaskLater(this, () -> {
 					// Take the item in the middle slot and give it to the player
-					TextItemStack itemStack1 = drops.get(drops.size() - 4);
+					TextItemStack wantedDrop = drops.get(drops.size() - 4);
 					// A drop that is not dropable gives no item and only runs its commands.
 					// Commands run as the console, with %PLAYER% replaced by the player's name.
-					if(itemStack1.dropable)
-						player.getInventory().addItem(itemStack1);
-					if(itemStack1.commands.size() > 0)
-						for(String command : itemStack1.commands)
+					if(wantedDrop.dropable)
+						player.getInventory().addItem(wantedDrop);
+					if(wantedDrop.commands.size() > 0)
+						for(String command : wantedDrop.commands)
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%PLAYER%", player.getName()));
 					player.closeInventory();
 					// The inventory is cleared so the displayed drops cannot be taken after it

@@ -249,8 +249,8 @@ public class RandomCase extends JavaPlugin implements Listener {
                             config.getString("LANGUAGE.HAVE_NOT_PERMISSION")));// send error message
                     return true;
                 }
-                CaseManager caseManager2 = cases.get(args[1]);// get case by name
-                if (caseManager2 == null) {// if case not found
+                CaseManager caseManagerForCase = cases.get(args[1]);// get case by name
+                if (caseManagerForCase == null) {// if case not found
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.UNKNOWN_CASE").replace("%NAME%", args[1])));// send error message
                     return true;
@@ -261,7 +261,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                                 config.getString("LANGUAGE.COMMAND_USABLE_ONLY_BY_PLAYER")));// send error message
                         return true;
                     }
-                    ((Player) sender).getInventory().addItem(caseManager2.getCaseItemStack());// send item to player
+                    ((Player) sender).getInventory().addItem(caseManagerForCase.getCaseItemStack());// send item to player
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.SUCCESSFULLY_GET_CASE").replace("%NAME%", args[1])));// send info message
                 } else {// give case to player
@@ -275,7 +275,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                                 config.getString("LANGUAGE.PLAYER_NOT_ONLINE").replace("%NAME%", args[2])));// send error message
                         return true;
                     }
-                    Bukkit.getPlayer(args[2]).getInventory().addItem(caseManager2.getCaseItemStack());// get case item stack && send it to player
+                    Bukkit.getPlayer(args[2]).getInventory().addItem(caseManagerForCase.getCaseItemStack());// get case item stack && send it to player
                     Bukkit.getPlayer(args[2]).sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.SUCCESSFULLY_GET_CASE").replace("%NAME%", args[1])));// info message to other player
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -294,8 +294,8 @@ public class RandomCase extends JavaPlugin implements Listener {
                             config.getString("LANGUAGE.HAVE_NOT_PERMISSION")));// send error message
                     return true;
                 }
-                CaseManager caseManager3 = cases.get(args[1]);// get case by name
-                if (caseManager3 == null) {// if case not found
+                CaseManager caseManagerForKey = cases.get(args[1]);// get case by name
+                if (caseManagerForKey == null) {// if case not found
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.UNKNOWN_CASE").replace("%NAME%", args[1])));// send error message
                     return true;
@@ -306,7 +306,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                                 config.getString("LANGUAGE.COMMAND_USABLE_ONLY_BY_PLAYER")));// send error message
                         return true;
                     }
-                    ((Player) sender).getInventory().addItem(caseManager3.getKeyItemStack());// send item to player
+                    ((Player) sender).getInventory().addItem(caseManagerForKey.getKeyItemStack());// send item to player
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.SUCCESSFULLY_GET_KEY").replace("%NAME%", args[1])));// send info message
                 } else {// give key to player
@@ -320,7 +320,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                                 config.getString("LANGUAGE.PLAYER_NOT_ONLINE").replace("%NAME%", args[2])));// send error message
                         return true;
                     }
-                    Bukkit.getPlayer(args[2]).getInventory().addItem(caseManager3.getKeyItemStack());// get key item stack && send it to player
+                    Bukkit.getPlayer(args[2]).getInventory().addItem(caseManagerForKey.getKeyItemStack());// get key item stack && send it to player
                     Bukkit.getPlayer(args[2]).sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.SUCCESSFULLY_GET_KEY").replace("%NAME%", args[1])));// info message to other player
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -339,8 +339,8 @@ public class RandomCase extends JavaPlugin implements Listener {
                             config.getString("LANGUAGE.HAVE_NOT_PERMISSION")));// send error message
                     return true;
                 }
-                CaseManager caseManager4 = cases.get(args[1]);// get case by name
-                if (caseManager4 == null) {// if case not found
+                CaseManager caseManagerForBuy = cases.get(args[1]);// get case by name
+                if (caseManagerForBuy == null) {// if case not found
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             config.getString("LANGUAGE.UNKNOWN_CASE").replace("%NAME%", args[1])));// send error message
                     return true;
@@ -359,23 +359,23 @@ public class RandomCase extends JavaPlugin implements Listener {
                     Player player = (Player)sender;// get player
                     // Selling the set needs both prices; if either is missing, the whole purchase
                     // is refused.
-                    if (!caseManager4.section.isSet("CASE.PRICE")) {// if case can not selling
+                    if (!caseManagerForBuy.section.isSet("CASE.PRICE")) {// if case can not selling
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                 config.getString("LANGUAGE.CASE_DO_NOT_SELLING")));// send error message
                         return true;
                     }
-                    if (!caseManager4.section.isSet("KEY.PRICE")) {// if key can not selling
+                    if (!caseManagerForBuy.section.isSet("KEY.PRICE")) {// if key can not selling
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                 config.getString("LANGUAGE.KEY_DO_NOT_SELLING")));// send error message
                         return true;
                     }
-                    int casePrice = caseManager4.section.getInt("CASE.PRICE");// get case price
-                    int keyPrice = caseManager4.section.getInt("KEY.PRICE");// get key price
+                    int casePrice = caseManagerForBuy.section.getInt("CASE.PRICE");// get case price
+                    int keyPrice = caseManagerForBuy.section.getInt("KEY.PRICE");// get key price
                     // The set costs the case price plus the key price. The balance is checked
                     // before anything is given, and the money is taken after both items are added.
                     if (economy.getBalance(player) >= casePrice+keyPrice) {// have player enough money
-                        player.getInventory().addItem(caseManager4.getCaseItemStack());// add case to player
-                        player.getInventory().addItem(caseManager4.getKeyItemStack());// add key to player
+                        player.getInventory().addItem(caseManagerForBuy.getCaseItemStack());// add case to player
+                        player.getInventory().addItem(caseManagerForBuy.getKeyItemStack());// add key to player
                         economy.withdrawPlayer(player, casePrice+keyPrice);// remove price from player balance
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                 config.getString("LANGUAGE.SUCCESSFULLY_BOUGHT_SET")));// info message
@@ -393,14 +393,14 @@ public class RandomCase extends JavaPlugin implements Listener {
                     // A third argument other than case or key, in any letter case, returns false
                     // so Bukkit shows the usage.
                     if (args[2].toLowerCase().equals("case")) {// buy case
-                        if (!caseManager4.section.isSet("CASE.PRICE")) {// if case can not selling
+                        if (!caseManagerForBuy.section.isSet("CASE.PRICE")) {// if case can not selling
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     config.getString("LANGUAGE.CASE_DO_NOT_SELLING")));// send error message
                             return true;
                         }
-                        int casePrice = caseManager4.section.getInt("CASE.PRICE");// get case price
+                        int casePrice = caseManagerForBuy.section.getInt("CASE.PRICE");// get case price
                         if (economy.getBalance(player) >= casePrice) {// have player enough money
-                            player.getInventory().addItem(caseManager4.getCaseItemStack());// add case to player
+                            player.getInventory().addItem(caseManagerForBuy.getCaseItemStack());// add case to player
                             economy.withdrawPlayer(player, casePrice);// remove price from player balance
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     config.getString("LANGUAGE.SUCCESSFULLY_BOUGHT_CASE")));// info message
@@ -409,14 +409,14 @@ public class RandomCase extends JavaPlugin implements Listener {
                                     config.getString("LANGUAGE.NOT_ENOUGH_MONEY")));// error message
                         }
                     } else if (args[2].toLowerCase().equals("key")) {// buy key
-                        if (!caseManager4.section.isSet("KEY.PRICE")) {// if key can not selling
+                        if (!caseManagerForBuy.section.isSet("KEY.PRICE")) {// if key can not selling
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     config.getString("LANGUAGE.KEY_DO_NOT_SELLING")));// send error message
                             return true;
                         }
-                        int keyPrice = caseManager4.section.getInt("KEY.PRICE");// get key price
+                        int keyPrice = caseManagerForBuy.section.getInt("KEY.PRICE");// get key price
                         if (economy.getBalance(player) >= keyPrice) {// have player enough money
-                            player.getInventory().addItem(caseManager4.getKeyItemStack());// add key to player
+                            player.getInventory().addItem(caseManagerForBuy.getKeyItemStack());// add key to player
                             economy.withdrawPlayer(player, keyPrice);// remove price from player balance
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     config.getString("LANGUAGE.SUCCESSFULLY_BOUGHT_KEY")));// info message
@@ -611,9 +611,9 @@ public class RandomCase extends JavaPlugin implements Listener {
                         inventory.setItem(15, inventory.getItem(16));
 
                         // scrolling drops
-                        TextItemStack drop2 = caseManager.getRandomDrop();// get random drop
-                        drops.add(drop2);// add drop to another list
-                        inventory.setItem(16, drop2);// add drop to inventory
+                        TextItemStack scrolledDrop = caseManager.getRandomDrop();// get random drop
+                        drops.add(scrolledDrop);// add drop to another list
+                        inventory.setItem(16, scrolledDrop);// add drop to inventory
                     }, allTime);// delay (of time of the previous iteration + the time from the list)
                 }// exit from loop
 
@@ -663,7 +663,7 @@ public class RandomCase extends JavaPlugin implements Listener {
             // Mode 2 lets the player pick one of 27 chests; the payout happens in
             // cancelClickOnGUI.
             case 2:
-                Inventory inv2 = Bukkit.createInventory(player, 27, ChatColor.translateAlternateColorCodes('&', config.getString("GUI.GUI_NAME")));
+                Inventory chestInventory = Bukkit.createInventory(player, 27, ChatColor.translateAlternateColorCodes('&', config.getString("GUI.GUI_NAME")));
                 ArrayList<TextItemStack> dropList = new ArrayList<>();// list of random items
 
                 for (int i=0; i<27; i++) {
@@ -672,15 +672,15 @@ public class RandomCase extends JavaPlugin implements Listener {
                     TextItemStack chest = new TextItemStack(Material.CHEST);// create chest
                     chest.setAmount(i+1);// change amount of items in this chest
 
-                    TextItemStack drop2 = caseManager.getRandomDrop();// get random drop
+                    TextItemStack chestDrop = caseManager.getRandomDrop();// get random drop
 
-                    inv2.setItem(i, chest);// set item to inventory
-                    dropList.add(i, drop2);// set random item to item list
+                    chestInventory.setItem(i, chest);// set item to inventory
+                    dropList.add(i, chestDrop);// set random item to item list
                 }
-                player.openInventory(inv2);// open inventory
+                player.openInventory(chestInventory);// open inventory
                 // Registered only after all drops are rolled; the click handler uses the clicked
                 // raw slot directly as an index into this list.
-                guiLevel2Inventories.put(inv2, dropList);
+                guiLevel2Inventories.put(chestInventory, dropList);
 
                 break;
         }
