@@ -343,7 +343,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 				// Open it for the player
 				player.openInventory(inventory);
 				// Get the list of delays in ticks after which the items shift
-				List<Integer> changing_delay = this.getConfig().getList("GUI.CHANGING_ITEMS_DELAY", StandardConfigValue.GUI_CHANGING_ITEMS_DELAY).
+				List<Integer> changing_delay = this.getConfig().getList("GUI.CHANGING_ITEMS_DELAY", StandardConfigValue.GUI__CHANGING_ITEMS_DELAY).
 						                       stream().map(item -> Integer.valueOf(String.valueOf(item))).collect(Collectors.toList());
 				// Items shifted into the GUI, used to pick the winning item
 				ArrayList<TextItemStack> drops = new ArrayList<TextItemStack>();

@@ -29,7 +29,7 @@ public abstract class StandardConfigValue {
      * The entries never decrease, going from 1 up to 13, so later steps are spaced further apart.
      * The 39 entries sum to 148.
      */
-    public static final ArrayList<Integer> GUI_CHANGING_ITEMS_DELAY = new ArrayList<Integer>() {{
+    public static final ArrayList<Integer> GUI__CHANGING_ITEMS_DELAY = new ArrayList<Integer>() {{
         add(1); add(1); add(1); add(1); add(1); add(1);
         add(1); add(1); add(1); add(1); add(2); add(2);
         add(2); add(2); add(2); add(2); add(2); add(3);

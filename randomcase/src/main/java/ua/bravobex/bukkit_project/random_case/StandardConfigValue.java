@@ -44,7 +44,7 @@ public abstract class StandardConfigValue {
      * the changes slow down toward the end; all entries add up to 148.
      */
     public static final ArrayList<Integer>
-        GUI_CHANGING_ITEMS_DELAY = new ArrayList<Integer>() {{
+        GUI__CHANGING_ITEMS_DELAY = new ArrayList<Integer>() {{
             add(1); add(1); add(1); add(1); add(1); add(1); add(1); add(1); add(1); add(1); // 0-9
             add(2); add(2); add(2); add(2); add(2); add(2); add(2); // 10-16
             add(3); add(3); add(3); add(3); add(3); add(3); // 17-22

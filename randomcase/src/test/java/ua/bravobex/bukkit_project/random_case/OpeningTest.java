@@ -99,7 +99,7 @@ public class OpeningTest extends PluginTest {
         assertTrue(call(new InventoryDragEvent(steve.getOpenInventory())).isCancelled());
 
         int rolling = 0;
-        for (int delay : StandardConfigValue.GUI_CHANGING_ITEMS_DELAY) {
+        for (int delay : StandardConfigValue.GUI__CHANGING_ITEMS_DELAY) {
             rolling += delay;
         }
         server.getScheduler().tick(rolling);
