@@ -18,14 +18,14 @@ public class CaseManager {
 
     private Material caseMaterial;
     private ItemStack caseItemStack;
-    private String caseDisplay_name;
+    private String caseDisplayName;
     private List<String> caseLore;
     private ShapedRecipe caseRecipe;
     private List<String> caseCraft;
 
     private Material keyMaterial;
     private ItemStack keyItemStack;
-    private String keyDisplay_name;
+    private String keyDisplayName;
     private List<String> keyLore;
     private ShapedRecipe keyRecipe;
     private List<String> keyCraft;
@@ -41,8 +41,8 @@ public class CaseManager {
         return caseItemStack;
     }
 
-    public String getCaseDisplay_name() {
-        return caseDisplay_name;
+    public String getCaseDisplayName() {
+        return caseDisplayName;
     }
 
     public List<String> getCaseLore() {
@@ -65,8 +65,8 @@ public class CaseManager {
         return keyMaterial;
     }
 
-    public String getKeyDisplay_name() {
-        return keyDisplay_name;
+    public String getKeyDisplayName() {
+        return keyDisplayName;
     }
 
     public List<String> getKeyLore() {
@@ -103,8 +103,8 @@ public class CaseManager {
         caseItemStack = new ItemStack(caseMaterial);
         ItemMeta caseItemMeta = caseItemStack.getItemMeta();
         // Translates '&' colour codes, so "&aCase" shows as green "Case".
-        caseDisplay_name = ChatColor.translateAlternateColorCodes('&', section.getString("case.name"));
-        caseItemMeta.setDisplayName(caseDisplay_name);
+        caseDisplayName = ChatColor.translateAlternateColorCodes('&', section.getString("case.name"));
+        caseItemMeta.setDisplayName(caseDisplayName);
         List<String> caseLoreList = section.getStringList("case.lore");
         caseLore = new ArrayList<>();
         for (String str : caseLoreList)
@@ -137,8 +137,8 @@ public class CaseManager {
         keyMaterial = Material.valueOf(section.getString("key.material"));
         keyItemStack = new ItemStack(keyMaterial);
         ItemMeta keyItemMeta = keyItemStack.getItemMeta();
-        keyDisplay_name = ChatColor.translateAlternateColorCodes('&', section.getString("key.name"));
-        keyItemMeta.setDisplayName(keyDisplay_name);
+        keyDisplayName = ChatColor.translateAlternateColorCodes('&', section.getString("key.name"));
+        keyItemMeta.setDisplayName(keyDisplayName);
         List<String> keyLoreList = section.getStringList("key.lore");
         keyLore = new ArrayList<>();
         for (String str : keyLoreList)
