@@ -562,7 +562,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                 // The position of each key under GUI.DECORATIVE_ITEMS decides its slot: entries 0
                 // to 9 fill slots 0 to 9 and entries 10 to 19 fill slots 17 to 26. The section
                 // therefore needs at least 20 entries.
-                ArrayList<ItemStack> decorativeItemList = (ArrayList)config.getConfigurationSection("GUI.DECORATIVE_ITEMS").getKeys(false).stream().map(
+                ArrayList<ItemStack> decorativeItemList = config.getConfigurationSection("GUI.DECORATIVE_ITEMS").getKeys(false).stream().map(
                         name -> {return TextItemStack.parse(config.getConfigurationSection("GUI.DECORATIVE_ITEMS."+name));})
                         .collect(Collectors.toCollection(ArrayList::new));
 
