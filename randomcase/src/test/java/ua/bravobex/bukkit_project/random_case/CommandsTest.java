@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
@@ -44,7 +45,7 @@ public class CommandsTest extends PluginTest {
         start(withDrops(0, "      1: {MATERIAL: DIAMOND, AMOUNT: 3}\n"));
         Player alex = join("Alex", "*");
         Player steve = join("Steve");
-        ItemStack diamonds = new ItemStack(org.bukkit.Material.DIAMOND);
+        ItemStack diamonds = new ItemStack(Material.DIAMOND);
 
         server.dispatchCommand(alex, "randomcase open default");
         assertEquals(3, count(alex.getInventory(), diamonds));
