@@ -656,7 +656,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 
 				// isSimilar ignores stack size, so any amount of the case item matches. A null
 				// item in hand never matches.
-				if(caseManager.getCaseItemStack().isSimilar(event.getItem())) { //If playes hold case for open
+				if(caseManager.getCaseItemStack().isSimilar(event.getItem())) { //If player holds case for open
 					if(event.getPlayer().hasPermission("randomcase.open." + caseManager.name)) { //If have permission
 
 

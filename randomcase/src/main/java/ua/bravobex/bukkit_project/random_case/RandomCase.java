@@ -129,7 +129,7 @@ public class RandomCase extends JavaPlugin implements Listener {
             }
 
             TextItemStack drop = guiLevel2Inventories.get(event.getInventory()).get(slot);// get item in clicked slot
-            if (drop.dropable) {// if the item cam be dropped
+            if (drop.dropable) {// if the item can be dropped
                 event.getWhoClicked().getInventory().addItem(drop);// add item to inventory
             }
             if (drop.commands.size() > 0) {// if exists commands (link to TextItemStack class)
@@ -484,12 +484,12 @@ public class RandomCase extends JavaPlugin implements Listener {
                         // key. One case and one key are then taken.
                         for (ItemStack key : event.getPlayer().getInventory().getContents()) {// check player inventory
                             if (caseManager.getKeyItemStack().isSimilar(key)) {// if player have this key
-                                if (event.getItem().getAmount() > 1) {// if items in clicked stake more than 1
+                                if (event.getItem().getAmount() > 1) {// if items in clicked stack more than 1
                                     event.getItem().setAmount(event.getItem().getAmount() - 1);// remove 1 item
                                 } else {
                                     event.getPlayer().getInventory().removeItem(event.getItem());// remove the last item
                                 }
-                                if (key.getAmount() > 1) {// if items in clicked stake more than 1
+                                if (key.getAmount() > 1) {// if items in key stack more than 1
                                     key.setAmount(key.getAmount() - 1);// remove 1 item
                                 } else {
                                     event.getPlayer().getInventory().removeItem(key);// remove the last item
@@ -540,7 +540,7 @@ public class RandomCase extends JavaPlugin implements Listener {
 
                 // just get drop and do it
                 TextItemStack drop = caseManager.getRandomDrop();// get random drop
-                if (drop.dropable) {// if the item cam be dropped
+                if (drop.dropable) {// if the item can be dropped
                     player.getInventory().addItem(drop);// add item to inventory
                 }
                 if (drop.commands.size() > 0) {// if exists commands (link to TextItemStack class)
@@ -640,7 +640,7 @@ public class RandomCase extends JavaPlugin implements Listener {
                     // one in the centre. GUI.CHANGING_ITEMS_DELAY therefore needs at least four
                     // entries.
                     TextItemStack wantedDrop = drops.get(drops.size()-4);// get wanted drop
-                    if (wantedDrop.dropable) {// if the item cam be dropped
+                    if (wantedDrop.dropable) {// if the item can be dropped
                         player.getInventory().addItem(wantedDrop);// add item to inventory
                     }
                     if (wantedDrop.commands.size() > 0) {// if exists commands (link to TextItemStack class)
